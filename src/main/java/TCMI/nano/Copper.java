@@ -25,7 +25,7 @@ public class Copper extends AdvancedRobot {
         while (true) {
             setAhead(moveValue);
             // Once the radar lock's turn completes without a new scan, spin again to reacquire.
-            if (this.getRadarTurnRemaining() == 0.0) {
+            if (getRadarTurnRemaining() == 0.0) {
                 setTurnRadarRightRadians(360);
             }
             scan();
@@ -58,7 +58,7 @@ public class Copper extends AdvancedRobot {
             // A drop under 3 fits enemy firing; gains and the first scan also count, giving a new
             // move from -10 to 10.
             if (enemyEnergy - energy < 3) {
-                moveValue =  (Math.random() * 20) - 10;
+                moveValue = (Math.random() * 20) - 10;
 
 
             }
